@@ -112,6 +112,8 @@ open class MyClipboard (context: Context){
 						)
 						var base64Str = bitmaptoByte(bitmap)
 						callback(funCallResult("粘贴成功", base64Str))
+					}else {
+						callback(funCallResult("剪切板是空的", ""))
 					}
 				}else {
 					callback(funCallResult("剪切板是空的", ""))

@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.ClipData
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.net.Uri
 import io.dcloud.uts.UTSCallback
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -79,6 +80,9 @@ class ClipboardTest {
 		assertResult("剪切板是空的", "", received { clearCVByJs(it) })
 		assertResult("剪切板是空的", "", received { ctrlVImgByJs(it) })
 		ctrlCByJs("text", Received())
+		assertResult("剪切板是空的", "", received { ctrlVImgByJs(it) })
+		// a URI whose type the resolver doesn't know
+		clipboard.setPrimaryClip(ClipData.newRawUri("Image", Uri.parse("content://unknown/image")))
 		assertResult("剪切板是空的", "", received { ctrlVImgByJs(it) })
 	}
 
