@@ -13,7 +13,7 @@ import java.io.ByteArrayOutputStream
  */
 val MyClipboardOb = MyClipboard(UTSAndroid.getAppContext()!!)
 
-fun bitmaptoByte(bitmapData: Bitmap): String {
+fun bitmapToBase64(bitmapData: Bitmap): String {
 	/* 将bitmap转换为Base64字符串，并返回 */
 	val byteArrayOutputStream = ByteArrayOutputStream()
 	// PNG is lossless, so the quality value 100 is ignored.

@@ -110,7 +110,7 @@ open class MyClipboard (context: Context){
 						var bitmap = ImageDecoder.decodeBitmap(
 							ImageDecoder.createSource(contentResolver, imageUri)
 						)
-						var base64Str = bitmaptoByte(bitmap)
+						var base64Str = bitmapToBase64(bitmap)
 						callback(funCallResult("粘贴成功", base64Str))
 					}else {
 						callback(funCallResult("剪切板是空的", ""))

@@ -90,7 +90,7 @@ class ClipboardTest {
 	fun copiesAnImageAndPastesItBack() {
 		val image = Bitmap.createBitmap(3, 2, Bitmap.Config.ARGB_8888)
 		image.setPixel(1, 0, Color.RED)
-		assertResult("复制图片成功", "", received { ctrlCImgByJs(bitmaptoByte(image), it) })
+		assertResult("复制图片成功", "", received { ctrlCImgByJs(bitmapToBase64(image), it) })
 		// the clipboard holds the image's URI, which has no text
 		assertResult("剪切板是空的", "", received { ctrlVByJs(it) })
 		val pasted = received { ctrlVImgByJs(it) }
