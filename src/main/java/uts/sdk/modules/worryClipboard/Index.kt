@@ -19,11 +19,10 @@ fun bitmapToBase64(bitmapData: Bitmap): String {
 	// PNG is lossless, so the quality value 100 is ignored.
 	bitmapData.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream)
 	// DEFAULT inserts a line break every 76 characters of output.
-	val base64 = Base64.encodeToString(
+	return Base64.encodeToString(
 		byteArrayOutputStream.toByteArray(),
 		Base64.DEFAULT
 	)
-	return base64
 }
 
 /**
@@ -32,9 +31,8 @@ fun bitmapToBase64(bitmapData: Bitmap): String {
 fun base64ToBitmap(base64Data: String): Bitmap {
 	// Malformed Base64 throws here. Bytes that are not an image make decodeByteArray return null,
 	// so the !! throws. copyImage catches both.
-	val b = Base64.decode(base64Data, Base64.DEFAULT)
-	val bitmap = BitmapFactory.decodeByteArray(b, 0, b.size)
-	return bitmap!!
+	val bytes = Base64.decode(base64Data, Base64.DEFAULT)
+	return BitmapFactory.decodeByteArray(bytes, 0, bytes.size)!!
 }
 
 /**
